@@ -124,6 +124,8 @@ public class AppCommon extends MultiDexApplication {
         super.onCreate();
         // getInstance() returns null until the Application's onCreate has run.
         instance = this;
+        // nend banners, and movie ads on with maio.
+        setMyAdState(new AdStateSet(true, AdvertisingType.NEND, MovieAdType.MAIO));
     }
 
     /**

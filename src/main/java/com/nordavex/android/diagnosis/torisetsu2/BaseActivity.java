@@ -1,6 +1,7 @@
 package com.nordavex.android.diagnosis.torisetsu2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -89,6 +90,17 @@ public class BaseActivity extends Activity implements View.OnClickListener,NendA
         );
     }
 
+    /**
+     * Top and bottom banners on the same spots as the other screens. Nothing waits for them, so
+     * no i-mobile listener is given.
+     */
+    protected void CreateBanners(int topId, int bottomId){
+        myApp.SelectedAdBanner(this,(RelativeLayout)findViewById(topId),
+                811573,"YOUR_NEND_TOP_API_KEY","1464090",null);
+        myApp.SelectedAdBanner(this,(RelativeLayout)findViewById(bottomId),
+                811575,"YOUR_NEND_BOTTOM_API_KEY","1464091",null);
+    }
+
     /* 全広告の読み込みが終わったか、待ち時間が5秒を超えたらtrue */
     protected boolean IsLayoutCompleted(long layoutWait){
         // Stays true when the judge for the current network is empty. Otherwise it takes the first
@@ -118,6 +130,15 @@ public class BaseActivity extends Activity implements View.OnClickListener,NendA
             }
         }
         return result;
+    }
+
+    /**
+     * Opens the next main screen with the fade transition and closes this one.
+     */
+    protected void MoveTo(Class<? extends Activity> next){
+        startActivity(new Intent(this,next));
+        overridePendingTransition(R.anim.activity_fadein,R.anim.activity_fadeout);
+        finish();
     }
 
     /**

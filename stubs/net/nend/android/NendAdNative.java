@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the nend ad SDK, an ad service that is not rebuilt here (see README). It serves no
+ * ad: every load reports "no ad" to the listener given, posted on the main thread.
+ */
+package net.nend.android;
+
+public class NendAdNative {
+
+    public enum AdvertisingExplicitly { PR }
+}
