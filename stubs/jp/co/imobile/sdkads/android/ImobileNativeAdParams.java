@@ -5,9 +5,7 @@
 package jp.co.imobile.sdkads.android;
 
 public class ImobileNativeAdParams {
-    private int requestAdCount;
-
+    // No ads are requested here, so the count is not kept.
     public void setRequestAdCount(int count) {
-        requestAdCount = count;
     }
 }
