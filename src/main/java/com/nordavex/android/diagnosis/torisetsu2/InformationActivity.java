@@ -52,8 +52,10 @@ public class InformationActivity extends Activity implements View.OnClickListene
             @Override
             @TargetApi(Build.VERSION_CODES.M)
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                myApp.setIsWebViewError(true);
-                finish();
+                if (request.isForMainFrame()) {
+                    myApp.setIsWebViewError(true);
+                    finish();
+                }
             }
 
             @Override

@@ -109,13 +109,16 @@ public class WallActivity extends Activity implements View.OnClickListener {
                         pbLoad.setVisibility(View.GONE);
                     }
 
-                    // On API 23 and later, any load error sets the shared error flag and closes
-                    // the screen. The flag is all that records the failure.
+                    // On API 23 and later, an error loading the page itself sets the shared error
+                    // flag and closes the screen; a failed image or script on it does not. The
+                    // flag is all that records the failure.
                     @Override
                     @TargetApi(Build.VERSION_CODES.M)
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                        myApp.setIsWebViewError(true);
-                        finish();
+                        if (request.isForMainFrame()) {
+                            myApp.setIsWebViewError(true);
+                            finish();
+                        }
                     }
 
                     // Pre-API-23 form with the same effect.

@@ -2,10 +2,13 @@ package com.nordavex.android.diagnosis.torisetsu2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,6 +79,9 @@ public class PagesTest {
         title.pause();
         Activity info = Ui.next().get();
         WebView web = info.findViewById(R.id.wv_info);
+        // A failed image or script leaves the page open; only the page itself failing closes it.
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+        assertFalse(info.isFinishing());
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", "http://wall-host.example/");
         assertTrue(info.isFinishing());
 
@@ -106,9 +112,25 @@ public class PagesTest {
 
         wall = Ui.open(WallActivity.class).get();
         web = wall.findViewById(R.id.wv_wall);
-        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", "http://wall-host.example/");
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+        assertFalse(wall.isFinishing());
+        assertFalse(AppCommon.getInstance().getIsWebViewError());
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), null);
         assertTrue(wall.isFinishing());
         assertTrue(AppCommon.getInstance().getIsWebViewError());
+
+        wall = Ui.open(WallActivity.class).get();
+        web = wall.findViewById(R.id.wv_wall);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", "http://wall-host.example/");
+        assertTrue(wall.isFinishing());
+    }
+
+    /** A request the WebView makes: for the page itself, or for an image on it. */
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) ->
+                        method.getName().equals("isForMainFrame") ? mainFrame
+                                : method.getName().equals("getUrl") ? Uri.parse("http://wall-host.example/a.png") : null);
     }
 
     @Test
