@@ -650,7 +650,7 @@ public class AppCommon extends MultiDexApplication {
 
         // setBackground exists only from API 16, so older devices fall back to
         // setBackgroundDrawable.
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             target.setBackground(drawable);
         }else{ target.setBackgroundDrawable(drawable); }
     }

@@ -106,7 +106,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,NendA
         // Stays true when the judge for the current network is empty. Otherwise it takes the first
         // false flag found, so one unfinished spot keeps the layout waiting.
         boolean result=true;
-        if(5000L<=layoutWait){
+        if(AppCommon.WAIT_LIMIT_LAYOUT<=layoutWait){
             result=true;
         }else{
             if(myApp.getMyAdState().getMyAdvertising()== AdvertisingType.NEND){
@@ -156,7 +156,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,NendA
     protected void LoadFullBoard(){
         switch (myApp.getMyAdState().getMyAdvertising()) {
             case NEND:
-                nendFullLoader=new NendAdFullBoardLoader(this, 811586, "YOUR_NEND_FULLBOARD_API_KEY");
+                nendFullLoader=new NendAdFullBoardLoader(this, AppCommon.NEND_FULL_SPOT, "YOUR_NEND_FULLBOARD_API_KEY");
                 nendFullLoader.loadAd(new NendAdFullBoardLoader.Callback() {
                     @Override
                     public void onSuccess(NendAdFullBoard nendAdFullBoard) {
@@ -176,8 +176,8 @@ public class BaseActivity extends Activity implements View.OnClickListener,NendA
                 // Register, attach the listener, then start, in that order. The listener must be
                 // in place before loading so that onFailed can clear isFullBoardLoaded.
                 ImobileSdkAd.registerSpotFullScreen(this,
-                        "YOUR_IMOBILE_PUBLISHER_ID",
-                        "YOUR_IMOBILE_MEDIA_ID",
+                        AppCommon.IMOBILE_PUBLISHER_ID,
+                        AppCommon.IMOBILE_MEDIA_ID,
                         "1464094");
                 ImobileSdkAd.setImobileSdkAdListener("1464094", new ImobileSdkAdListener() {
                     @Override

@@ -198,8 +198,8 @@ public class DiagnoseActivity extends BaseActivity implements Runnable,Handler.C
         // reaches 5000, and IsLayoutCompleted returns true.
         while(!IsLayoutCompleted(layoutWait)){
             try{
-                Thread.sleep(100);
-                layoutWait+=100;
+                Thread.sleep(AppCommon.WAIT_LAYOUT_COMPLETE);
+                layoutWait+=AppCommon.WAIT_LAYOUT_COMPLETE;
             }catch(InterruptedException ie){}
         }
         // Views must not be touched from this thread; the message hands the first question to the

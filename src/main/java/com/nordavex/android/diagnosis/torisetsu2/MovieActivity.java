@@ -96,14 +96,14 @@ public class MovieActivity extends BaseActivity implements Runnable ,Handler.Cal
 
         // maio is initialised only when movie ads are enabled and maio is the chosen type.
         if((myApp.getMyAdState().getIsMovieEnable()) && (myApp.getMyAdState().getMyMovieAd() == MovieAdType.MAIO)){
-            MaioAds.setAdTestMode(false);
+            MaioAds.setAdTestMode(AppCommon.MAIO_TEST_MODE);
             MaioAds.setMaioAdsListener(new MaioAdsListener() {
                 @Override
                 public void onClosedAd(String s) {
                     CallbackWithAdClosed();
                 }
             });
-            MaioAds.init(this, "YOUR_MAIO_MEDIA_ID", new MaioAdsListener() {
+            MaioAds.init(this, AppCommon.MAIO_MEDIA_ID, new MaioAdsListener() {
                 @Override
                 public void onClosedAd(String s) {
                     CallbackWithAdClosed();
@@ -139,8 +139,8 @@ public class MovieActivity extends BaseActivity implements Runnable ,Handler.Cal
                     ShowFullBoard();
                 } else {
                     //動画の準備ができていたら表示
-                    if (MaioAds.canShow("YOUR_MAIO_ZONE_ID")) {
-                        MaioAds.show("YOUR_MAIO_ZONE_ID");
+                    if (MaioAds.canShow(AppCommon.MAIO_ZONE_ID)) {
+                        MaioAds.show(AppCommon.MAIO_ZONE_ID);
                     } else {
                         //ユーザのために現在の動画読み込み状況を表示
                         myApp.ShowToast(getString(R.string.string_info_wait_movie),false);
@@ -161,14 +161,14 @@ public class MovieActivity extends BaseActivity implements Runnable ,Handler.Cal
         long time = 0L;
 
         // Polls every 100 ms for at most 8000 ms and stops early once the maio zone can show.
-        while(time < 8 * 1000){
+        while(time < AppCommon.WAIT_MAX_MOVIE_LOADING){
             //動画が読み込んでいれば終了
-            if(MaioAds.canShow("YOUR_MAIO_ZONE_ID")){
+            if(MaioAds.canShow(AppCommon.MAIO_ZONE_ID)){
                 break;
             }
             try {
-                Thread.sleep(100L);
-                time += 100L;
+                Thread.sleep(AppCommon.WAIT_MOVIE_CYCLE);
+                time += AppCommon.WAIT_MOVIE_CYCLE;
             } catch (InterruptedException e) {}
 
         }
@@ -176,7 +176,7 @@ public class MovieActivity extends BaseActivity implements Runnable ,Handler.Cal
         Message msg = new Message();
         // 1 means the video was ready in time and 0 means the wait ran out; ready at 2300 ms gives
         // 1.
-        msg.what = (time < 8 * 1000) ? 1 : 0;
+        msg.what = (time < AppCommon.WAIT_MAX_MOVIE_LOADING) ? 1 : 0;
         hdMovie.sendEmptyMessage(msg.what);
 
     }

@@ -142,7 +142,7 @@ public class WallActivity extends Activity implements View.OnClickListener {
         );
 
         // ウォール表示
-        wvWall.loadUrl(WALL_URL + String.valueOf(16));
+        wvWall.loadUrl(WALL_URL + AppCommon.APPLICATION_ID);
     }
 
     @Override
