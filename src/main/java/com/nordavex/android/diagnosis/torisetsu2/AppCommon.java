@@ -700,7 +700,7 @@ public class AppCommon extends MultiDexApplication {
 
             // These flags must match the ones in StringToClass, or decoding will fail. Any
             // exception is logged and null is returned.
-            serialize = new String(Base64.encodeToString(baos.toByteArray(), Base64.NO_PADDING | Base64.NO_WRAP));
+            serialize = Base64.encodeToString(baos.toByteArray(), Base64.NO_PADDING | Base64.NO_WRAP);
         }catch (Exception e){
             MyLog.e("ClassSerializeError", e.getMessage());
         }

@@ -120,11 +120,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,NendA
                 if(imobileJudge.size()>0){
                     for(boolean judge:imobileJudge){
                         result=judge;
-                        if(result){
-                            continue;
-                        }else{
-                            break;
-                        }
+                        if(!result){break;}
                     }
                 }
             }

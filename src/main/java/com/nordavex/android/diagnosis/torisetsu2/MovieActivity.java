@@ -60,8 +60,8 @@ public class MovieActivity extends BaseActivity implements Runnable ,Handler.Cal
 
         ibWatch.setOnClickListener(this);
 
-        nendJudge.append(MovieActivity.NEND_TOP_SPOT,false);
-        nendJudge.append(MovieActivity.NEND_BOTTOM_SPOT,false);
+        nendJudge.append(NEND_TOP_SPOT,false);
+        nendJudge.append(NEND_BOTTOM_SPOT,false);
         // Index 0 is the top spot and index 1 the bottom, matching the INDEX constants.
         imobileJudge = Arrays.asList(false,false);
 
@@ -71,26 +71,26 @@ public class MovieActivity extends BaseActivity implements Runnable ,Handler.Cal
 
                 // This is also set on failure, so the flag means the spot finished, not that it
                 // succeeded.
-                imobileJudge.set(MovieActivity.IMOBILE_TOP_INDEX,true);
+                imobileJudge.set(IMOBILE_TOP_INDEX,true);
             }
 
             @Override
             public void onFailed(FailNotificationReason failNotificationReason) {
 
-                imobileJudge.set(MovieActivity.IMOBILE_TOP_INDEX,true);
+                imobileJudge.set(IMOBILE_TOP_INDEX,true);
             }
         });
         myApp.SelectedAdBanner(this,rlAdBottom, NEND_BOTTOM_SPOT, NEND_BOTTOM_API, IMOBILE_BOTTOM_SPOT, new ImobileSdkAdListener() {
             @Override
             public void onAdShowCompleted() {
 
-                imobileJudge.set(MovieActivity.IMOBILE_BOTTOM_INDEX,true);
+                imobileJudge.set(IMOBILE_BOTTOM_INDEX,true);
             }
 
             @Override
             public void onFailed(FailNotificationReason failNotificationReason) {
 
-                imobileJudge.set(MovieActivity.IMOBILE_BOTTOM_INDEX,true);
+                imobileJudge.set(IMOBILE_BOTTOM_INDEX,true);
             }
         });
 
@@ -173,17 +173,15 @@ public class MovieActivity extends BaseActivity implements Runnable ,Handler.Cal
 
         }
 
-        Message msg = new Message();
         // 1 means the video was ready in time and 0 means the wait ran out; ready at 2300 ms gives
         // 1.
-        msg.what = (time < AppCommon.WAIT_MAX_MOVIE_LOADING) ? 1 : 0;
-        hdMovie.sendEmptyMessage(msg.what);
+        hdMovie.sendEmptyMessage((time < AppCommon.WAIT_MAX_MOVIE_LOADING) ? 1 : 0);
 
     }
     public boolean handleMessage(Message msg) {
         // Runs on the thread that created the handler in onCreate; only a 0 marks the time as
         // over.
-        isTimeOver = (msg.what > 0) ? false : true;
+        isTimeOver = msg.what <= 0;
         return false;
     }
     public void onDismissAd(NendAdFullBoard fullBoard) {
