@@ -163,8 +163,8 @@ public class DiagnoseActivity extends BaseActivity implements Runnable,Handler.C
                 // "No" only closes the dialog, and the diagnosis goes on.
                 abort.setNegativeButton(getString(R.string.string_confirm_no),null);
 
-                AlertDialog digAbort=abort.create();
-                digAbort.show();
+                AlertDialog dlgAbort=abort.create();
+                dlgAbort.show();
                 break;
             default:
                 super.onClick(view);

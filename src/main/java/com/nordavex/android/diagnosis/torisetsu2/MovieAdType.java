@@ -17,18 +17,18 @@ public enum MovieAdType {
 
     //一致するidがなければnullを返す
     public static MovieAdType GetMovieAdTypeWithId(int id){
-        MovieAdType ai = null;
+        MovieAdType movieToMe = null;
 
         // Scans in declaration order and the first match wins, so ids must stay unique; for
         // example, 1 gives MAIO.
         for(MovieAdType t : MovieAdType.values()){
             if(t.getMovieMediumId() == id){
-                ai = t;
+                movieToMe = t;
                 break;
             }
         }
 
-        return ai;
+        return movieToMe;
     }
 
 }
